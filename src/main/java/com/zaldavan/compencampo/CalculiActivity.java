@@ -630,12 +630,11 @@ public class CalculiActivity extends AppCompatActivity {
 						// number must stay equal to the count of index keys, so the next save
 						// writes to the top key that _remove just freed.
 						number--;
-						// the list is shown newest first, so the stored index is counted from the end
-						_remove((trompadele.size() - _position) - 1);
-						// This runs after _remove because the stored index above is computed from
-						// the list size before this entry is taken out. Example: list C, B, A
-						// (size 3), position 1 maps to index 3 - 1 - 1 = 1.
+						// Taken out first, so _remove sets the title from the list as it stays.
 						trompadele.remove((int)(_position));
+						// the list is shown newest first, so the stored index is counted from the end.
+						// Example: list C, B, A, position 1 leaves size 2 and maps to index 2 - 1 = 1.
+						_remove(trompadele.size() - _position);
 						((BaseAdapter)listview1.getAdapter()).notifyDataSetChanged();
 						SketchwareUtil.showMessage(getApplicationContext(), "Datos borrados");
 					}
@@ -824,8 +823,8 @@ public class CalculiActivity extends AppCompatActivity {
 					public void onClick(DialogInterface _dialog, int _which) {
 						
 						number2--;
-						_removecon((savedcon.size() - _position) - 1);
 						savedcon.remove((int)(_position));
+						_removecon(savedcon.size() - _position);
 						((BaseAdapter)listview2.getAdapter()).notifyDataSetChanged();
 						SketchwareUtil.showMessage(getApplicationContext(), "Datos borrados");
 					}
@@ -1282,6 +1281,8 @@ public class CalculiActivity extends AppCompatActivity {
 	 */
 	private void _tromp() {
 		back_normal.setVisibility(View.GONE);
+		calculo_normal.setVisibility(View.VISIBLE);
+		clear_normal.setVisibility(View.VISIBLE);
 		resultados_normal.setVisibility(View.GONE);
 		linear44.setVisibility(View.GONE);
 		tromploadtxthold.setVisibility(View.VISIBLE);
