@@ -703,12 +703,17 @@ public class CalculiActivity extends AppCompatActivity {
 		
 		calculo_normal.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View _view) {
-				// Only emptiness is checked. Text that Double.parseDouble cannot read still
-				// reaches _calc_normal and throws there.
+				// Only emptiness is checked here. Text that Double.parseDouble cannot read, such as
+				// a lone "." or "-", throws in _calc_normal and is answered with a message.
 				if (pesm.getText().toString().length() > 0 && wopt.getText().toString().length() > 0 && pesa.getText().toString().length() > 0 && arena_ini.getText().toString().length() > 0 && arena_fin.getText().toString().length() > 0 && p_mat_hum.getText().toString().length() > 0 && hum_mat.getText().toString().length() > 0) {
 					// Must run first so por_comp holds the new percentage when the dialog message
 					// is built.
-					_calc_normal();
+					try {
+						_calc_normal();
+					} catch (NumberFormatException _e) {
+						SketchwareUtil.showMessage(getApplicationContext(), "Por favor introduzca solo números");
+						return;
+					}
 					if (mInterstitialAd.isLoaded()) {
 						mInterstitialAd.show();
 					} else {
@@ -889,7 +894,12 @@ public class CalculiActivity extends AppCompatActivity {
 		calculo_cono.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View _view) {
 				if (max_cono.getText().toString().length() > 0 && wopt_cono.getText().toString().length() > 0 && pvol_are_cono.getText().toString().length() > 0 && p_arenadelcono.getText().toString().length() > 0 && p_ini_arena_cono.getText().toString().length() > 0 && p_fin_arena_cono.getText().toString().length() > 0 && p_mathum_cono.getText().toString().length() > 0 && hummat_cono.getText().toString().length() > 0) {
-					_calc_cono();
+					try {
+						_calc_cono();
+					} catch (NumberFormatException _e) {
+						SketchwareUtil.showMessage(getApplicationContext(), "Por favor introduzca solo números");
+						return;
+					}
 					if (mInterstitialAd.isLoaded()) {
 						mInterstitialAd.show();
 					} else {

@@ -128,6 +128,10 @@ public class CalculiActivityTest {
 	@Test
 	public void trompaCalculationShowsPercentageAndResults() throws Exception {
 		start();
+		fill(TROMPA, ".", "14", "1500", "6000", "1500", "6000", "12");
+		click(R.id.calculo_normal);
+		assertNull(dialog());
+		assertEquals("Por favor introduzca solo números", ShadowToast.getTextOfLatestToast());
 		fill(TROMPA, "1850", "14", "1500", "6000", "1500", "6000", "12");
 		click(R.id.calculo_normal);
 		assertEquals("Compactación", title());
@@ -165,6 +169,10 @@ public class CalculiActivityTest {
 	@Test
 	public void coneCalculationSubtractsTheConeSand() throws Exception {
 		start();
+		fill(CONO, "1850", "14", "1500", "500", "6500", "1500", "6000", "-");
+		click(R.id.calculo_cono);
+		assertNull(dialog());
+		assertEquals("Por favor introduzca solo números", ShadowToast.getTextOfLatestToast());
 		fill(CONO, "1850", "14", "1500", "500", "6500", "1500", "6000", "12");
 		click(R.id.calculo_cono);
 		assertEquals("Compactación", title());
