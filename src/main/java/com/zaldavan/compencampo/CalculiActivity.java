@@ -601,7 +601,7 @@ public class CalculiActivity extends AppCompatActivity {
 			@Override
 			public void onItemClick(AdapterView<?> _param1, View _param2, int _param3, long _param4) {
 				final int _position = _param3;
-				loadtompstring = trompadele.get((int)_position);
+				loadtompstring = trompadele.get(_position);
 				// Suffixes 1 to 7 must map to the same inputs as in _savetompdata. A key never
 				// written reads back as "".
 				pesm.setText(file.getString(loadtompstring.concat("1"), ""));
@@ -623,7 +623,7 @@ public class CalculiActivity extends AppCompatActivity {
 				
 				// The message names the entry at the pressed position before anything is removed.
 				load.setTitle("Borrar datos");
-				load.setMessage("Toda información asociada con \"".concat(trompadele.get((int)_position).concat("\" será eliminada, ¿Desea continuar?\n\nESTA ACCIÓN NO SE PUEDE DESHACER.")));
+				load.setMessage("Toda información asociada con \"".concat(trompadele.get(_position).concat("\" será eliminada, ¿Desea continuar?\n\nESTA ACCIÓN NO SE PUEDE DESHACER.")));
 				load.setPositiveButton("Borrar", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface _dialog, int _which) {
 						
@@ -631,7 +631,7 @@ public class CalculiActivity extends AppCompatActivity {
 						// writes to the top key that _remove just freed.
 						number--;
 						// Taken out first, so _remove sets the title from the list as it stays.
-						trompadele.remove((int)(_position));
+						trompadele.remove(_position);
 						// the list is shown newest first, so the stored index is counted from the end.
 						// Example: list C, B, A, position 1 leaves size 2 and maps to index 2 - 1 = 1.
 						_remove(trompadele.size() - _position);
@@ -786,7 +786,7 @@ public class CalculiActivity extends AppCompatActivity {
 						loadtompstring = savenametromp.getText().toString();
 						// Position 0 keeps the list newest first, in step with the index key
 						// written next.
-						trompadele.add((int)(0), loadtompstring);
+						trompadele.add(0, loadtompstring);
 						((BaseAdapter)listview1.getAdapter()).notifyDataSetChanged();
 						// The index key is written before number grows. Example: with two names
 						// stored, the third lands under "2" and number becomes 3.
@@ -802,7 +802,7 @@ public class CalculiActivity extends AppCompatActivity {
 			@Override
 			public void onItemClick(AdapterView<?> _param1, View _param2, int _param3, long _param4) {
 				final int _position = _param3;
-				loadtompstring = savedcon.get((int)_position);
+				loadtompstring = savedcon.get(_position);
 				// Cone suffixes run 1 to 8 and differ in meaning from the trompa ones. They must
 				// match _saveconda.
 				max_cono.setText(condat.getString(loadtompstring.concat("1"), ""));
@@ -823,12 +823,12 @@ public class CalculiActivity extends AppCompatActivity {
 			public boolean onItemLongClick(AdapterView<?> _param1, View _param2, int _param3, long _param4) {
 				final int _position = _param3;
 				load.setTitle("Borrar datos");
-				load.setMessage("Toda información asociada con \"".concat(savedcon.get((int)_position).concat("\" será eliminada, ¿Desea continuar?\n\nESTA ACCIÓN NO SE PUEDE DESHACER.")));
+				load.setMessage("Toda información asociada con \"".concat(savedcon.get(_position).concat("\" será eliminada, ¿Desea continuar?\n\nESTA ACCIÓN NO SE PUEDE DESHACER.")));
 				load.setPositiveButton("Borrar", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface _dialog, int _which) {
 						
 						number2--;
-						savedcon.remove((int)(_position));
+						savedcon.remove(_position);
 						_removecon(savedcon.size() - _position);
 						((BaseAdapter)listview2.getAdapter()).notifyDataSetChanged();
 						SketchwareUtil.showMessage(getApplicationContext(), "Datos borrados");
@@ -967,7 +967,7 @@ public class CalculiActivity extends AppCompatActivity {
 					}
 					else {
 						loadtompstring = savenamecon.getText().toString();
-						savedcon.add((int)(0), loadtompstring);
+						savedcon.add(0, loadtompstring);
 						((BaseAdapter)listview2.getAdapter()).notifyDataSetChanged();
 						// Example: with one cone name stored, this writes key "1" and number2
 						// becomes 2.
@@ -1327,7 +1327,7 @@ public class CalculiActivity extends AppCompatActivity {
 		// position 0, so "0"=A, "1"=B lists as B, A. Recursion depth equals the number of names
 		// found.
 		if (!file.getString(String.valueOf((long)(number)), "").equals("")) {
-			trompadele.add((int)(0), file.getString(String.valueOf((long)(number)), ""));
+			trompadele.add(0, file.getString(String.valueOf((long)(number)), ""));
 			number++;
 			((BaseAdapter)listview1.getAdapter()).notifyDataSetChanged();
 			_loadlist();
@@ -1386,7 +1386,7 @@ public class CalculiActivity extends AppCompatActivity {
 	 */
 	private void _loadlistcon() {
 		if (!condat.getString(String.valueOf((long)(number2)), "").equals("")) {
-			savedcon.add((int)(0), condat.getString(String.valueOf((long)(number2)), ""));
+			savedcon.add(0, condat.getString(String.valueOf((long)(number2)), ""));
 			number2++;
 			((BaseAdapter)listview2.getAdapter()).notifyDataSetChanged();
 			_loadlistcon();
