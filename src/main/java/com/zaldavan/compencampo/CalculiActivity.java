@@ -599,8 +599,7 @@ public class CalculiActivity extends AppCompatActivity {
 		
 		listview1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> _param1, View _param2, int _param3, long _param4) {
-				final int _position = _param3;
+			public void onItemClick(AdapterView<?> _parent, View _view, int _position, long _id) {
 				loadtompstring = trompadele.get(_position);
 				// Suffixes 1 to 7 must map to the same inputs as in _savetompdata. A key never
 				// written reads back as "".
@@ -618,9 +617,7 @@ public class CalculiActivity extends AppCompatActivity {
 		
 		listview1.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
-			public boolean onItemLongClick(AdapterView<?> _param1, View _param2, int _param3, long _param4) {
-				final int _position = _param3;
-				
+			public boolean onItemLongClick(AdapterView<?> _parent, View _view, int _position, long _id) {
 				// The message names the entry at the pressed position before anything is removed.
 				load.setTitle("Borrar datos");
 				load.setMessage("Toda información asociada con \"".concat(trompadele.get(_position).concat("\" será eliminada, ¿Desea continuar?\n\nESTA ACCIÓN NO SE PUEDE DESHACER.")));
@@ -800,8 +797,7 @@ public class CalculiActivity extends AppCompatActivity {
 		
 		listview2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> _param1, View _param2, int _param3, long _param4) {
-				final int _position = _param3;
+			public void onItemClick(AdapterView<?> _parent, View _view, int _position, long _id) {
 				loadtompstring = savedcon.get(_position);
 				// Cone suffixes run 1 to 8 and differ in meaning from the trompa ones. They must
 				// match _saveconda.
@@ -820,8 +816,7 @@ public class CalculiActivity extends AppCompatActivity {
 		
 		listview2.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
-			public boolean onItemLongClick(AdapterView<?> _param1, View _param2, int _param3, long _param4) {
-				final int _position = _param3;
+			public boolean onItemLongClick(AdapterView<?> _parent, View _view, int _position, long _id) {
 				load.setTitle("Borrar datos");
 				load.setMessage("Toda información asociada con \"".concat(savedcon.get(_position).concat("\" será eliminada, ¿Desea continuar?\n\nESTA ACCIÓN NO SE PUEDE DESHACER.")));
 				load.setPositiveButton("Borrar", new DialogInterface.OnClickListener() {
