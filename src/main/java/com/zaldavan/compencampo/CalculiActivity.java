@@ -537,9 +537,9 @@ public class CalculiActivity extends AppCompatActivity {
 					tabLayout.setSelectedTabIndicatorColor(Color.parseColor("#ffffff"));
 					tabLayout.setTabTextColors(Color.parseColor("#00ffffff"), Color.parseColor("#ffffff"));
 					viewmodechange.setImageResource(R.drawable.ic_brightness_high_white);
-					cod.setBackgroundColor(0xFF000000);
+					cod.setBackgroundColor(Color.BLACK);
 					textview33.setTextColor(0xFFFFEB3B);
-					layout1.setBackgroundColor(0xFF000000);
+					layout1.setBackgroundColor(Color.BLACK);
 					loadtropmtitle.setTextColor(0xFFFFEB3B);
 					imageview4.setImageResource(R.drawable.ic_arrow_back_white);
 					loadtrimpdat.setTextColor(Color.WHITE);
@@ -559,7 +559,7 @@ public class CalculiActivity extends AppCompatActivity {
 					p_mat_hum.setTextColor(Color.WHITE);
 					hum_mat.setTextColor(Color.WHITE);
 					savenametromp.setTextColor(Color.WHITE);
-					layout2.setBackgroundColor(0xFF000000);
+					layout2.setBackgroundColor(Color.BLACK);
 					textitleconsaved.setTextColor(0xFFFFEB3B);
 					imageview5.setImageResource(R.drawable.ic_arrow_back_white);
 					loadconsaved.setTextColor(Color.WHITE);
