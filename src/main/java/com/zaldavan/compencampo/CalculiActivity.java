@@ -250,7 +250,7 @@ public class CalculiActivity extends AppCompatActivity {
 	private ImageView twwe;
 	private ImageView csoft;
 	
-	private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
+	private InterstitialAd mInterstitialAd;
 	
 	/**
 	 * Both builders are reused for every dialog, and a builder keeps the buttons set by earlier
@@ -1107,7 +1107,7 @@ public class CalculiActivity extends AppCompatActivity {
 		base.addView(viewPager);
 		
 		tabLayout = new TabLayout(this);
-		tabLayout.setTabGravity(tabLayout.GRAVITY_FILL);
+		tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 		tabLayout.setSelectedTabIndicatorColor(Color.parseColor("#ffffff"));
 		tabLayout.setTabTextColors(Color.parseColor("#00ffffff"), Color.parseColor("#ffffff"));
 		// Tab titles come from MyPagerAdapter.getPageTitle once the pager is linked.
