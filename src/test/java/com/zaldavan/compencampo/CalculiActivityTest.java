@@ -43,12 +43,12 @@ public class CalculiActivityTest {
 	private CalculiActivity start() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		a = (CalculiActivity) Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(CalculiActivity.class), launch).setup().get();
+		a = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(CalculiActivity.class), launch).setup().get();
 		return a;
 	}
 	
 	private TextView text(int id) {
-		return (TextView) a.findViewById(id);
+		return a.findViewById(id);
 	}
 	
 	private void fill(int[] ids, String... values) {
@@ -63,7 +63,7 @@ public class CalculiActivityTest {
 	}
 	
 	private AlertDialog dialog() {
-		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 	
 	private String title() {
@@ -90,7 +90,7 @@ public class CalculiActivityTest {
 	}
 	
 	private ListView list(int id) {
-		return (ListView) a.findViewById(id);
+		return a.findViewById(id);
 	}
 	
 	private void longPress(int listId, int position) {
